@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+import java.util.*;
+
+import org.bukkit.block.Block;
+
+public class World {
+
+    private final String name;
+    public final Map<List<Integer>, Material> types = new HashMap<>();
+
+    public World(String name) { this.name = name; }
+
+    public String getName() { return name; }
+    public Block getBlockAt(int x, int y, int z) { return new Block(this, List.of(x, y, z)); }
+}

@@ -122,6 +122,8 @@ public class CooldownManager {
                 // Проверяем мир
                 if (destination.getWorld() == null) {
                     // Мир выгружен - тихо отменяем
+                    pendingTeleports.remove(uuid);
+                    startLocations.remove(uuid);
                     return;
                 }
 

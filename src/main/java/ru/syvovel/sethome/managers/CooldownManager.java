@@ -149,7 +149,7 @@ public class CooldownManager {
                 startLocations.remove(uuid);
             }
         // Если есть кулдаун - используем задержку, иначе телепортируем сразу (0 тиков)
-        }.runTaskLater(plugin, hasCooldown ? (long) delaySeconds * 20L : 0L);
+        }.runTaskLater(plugin, hasCooldown ? delaySeconds * 20L : 0L);
 
         // Stored after runTaskLater returns. Even with a delay of 0 the task runs on a later tick,
         // so this entry exists before run() removes it.

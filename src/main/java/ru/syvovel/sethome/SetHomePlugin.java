@@ -47,10 +47,8 @@ public class SetHomePlugin extends JavaPlugin {
         getCommand("homes").setExecutor(new HomesCommand(this));
 
         // Tab Completion
-        HomeCommand homeCmd = new HomeCommand(this);
-        getCommand("home").setTabCompleter(homeCmd);
-        DelHomeCommand delCmd = new DelHomeCommand(this);
-        getCommand("delhome").setTabCompleter(delCmd);
+        getCommand("home").setTabCompleter(new HomeCommand(this));
+        getCommand("delhome").setTabCompleter(new DelHomeCommand(this));
 
         getLogger().info("JSL Home plugin enabled!");
     }
